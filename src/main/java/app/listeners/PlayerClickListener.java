@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixnoza.downph.R;
+import com.ixnoza.downph.activity.ExoPlayerActivity;
+
+public final class PlayerClickListener implements View.OnClickListener {
+    public PlayerClickListener(ExoPlayerActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    public final int type;
+    public final ExoPlayerActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                activity.releasePlayer();
+                break;
+            default:
+                // Toggles the player's resize mode and swaps the button icon
+                if (!activity.isMuted) {
+                    if (activity.playerView == null || activity.fullscreenButton == null) return;
+
+                    activity.isMuted = true;
+                    activity.playerView.setResizeMode(4);
+                    activity.fullscreenButton.setBackground(y.a_2.c_2.b(activity, R.drawable.ic_baseline_fullscreen_exit_24));
+                } else {
+                    if (activity.playerView == null || activity.fullscreenButton == null) return;
+
+                    activity.isMuted = false;
+                    activity.playerView.setResizeMode(0);
+                    activity.fullscreenButton.setBackground(y.a_2.c_2.b(activity, R.drawable.ic_baseline_fullscreen_24));
+                }
+                break;
+        }
+    }
+}
