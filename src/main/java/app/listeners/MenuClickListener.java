@@ -69,7 +69,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4:
                 DownloadsInProgressFragment f = (DownloadsInProgressFragment) target;
 
-                if (AppConfig.isServiceRunning(f.getMainActivity())) {
+                if (AppConfig.isDownloading(f.getMainActivity())) {
                     f.stopDownloads();
                 } else {
                     f.startDownloads();

@@ -46,7 +46,7 @@ import w1.b_2;
 
 /**
  * Shows the download queue and toggles downloading on and off. The first onCreateView registers
- * this fragment in DownloadManager's static statusListener and progressCallback fields.
+ * this fragment in DownloadManager's static statusListener and callback fields.
  */
 public class DownloadsInProgressFragment extends BaseFragment implements DownloadManager.StatusListener, DownloadManager.ProgressCallback {
 
@@ -137,7 +137,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
             // These static references are set only when the view is first built, not on every
             // resume.
             DownloadManager.statusListener = this;
-            DownloadManager.progressCallback = this;
+            DownloadManager.callback = this;
         }
 
         return rootView;
@@ -146,7 +146,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
     @Override
     public void onPause() {
         DownloadManager.statusListener = null;
-        DownloadManager.progressCallback = this;
+        DownloadManager.callback = this;
         super.onPause();
     }
 
@@ -155,6 +155,8 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
     public void onActivityCreated() {
         //Initialize the drag callback helper
         itemTouchCallback = new ItemTouchCallback(getContext(), this);
+        dragHelper = new DragHelper(itemTouchCallback);
+        dragHelper.attachToRecyclerView(recyclerView);
 
 
     }
@@ -178,9 +180,10 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
             startPauseButton.setVisibility(View.GONE);
         } else {
             startPauseButton.setVisibility(View.VISIBLE);
-            if (videos.size() > 1)
+            if (videos.size() > 1) {
+                rearrangeInstruction.setVisibility(View.VISIBLE);
                 rearrangeInstruction.setText(requireActivity().getString(R.string.rearrange_instructions));
-            else
+            } else
                 rearrangeInstruction.setVisibility(View.GONE);
         }
     }
@@ -257,6 +260,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
         public final ImageView deleteButton;
         public String dottedExtension, title, extension;
         public SharedPreferences preferences;
+        public final BaseFragment adapter = DownloadsInProgressFragment.this;
 
         public DownloadViewHolder(View itemView, LayoutInflater inflater, ViewGroup parent) {
             super(itemView);
@@ -311,7 +315,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
             nameView.setText(video.name);
             dottedExtension = "." + extension;
             String size;
-            File downloadDirectory = AppConfig.getDownloadDirectory(requireActivity());
+            File downloadDirectory = AppConfig.getDownloadDir(requireActivity());
             File file = new File(downloadDirectory, video.name + dottedExtension);
 
             if (!file.exists()) {
@@ -362,10 +366,31 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
 
             }
             renameButton.setOnClickListener(v -> {
-
+                android.widget.EditText input = new android.widget.EditText(getContext());
+                input.setText(video.name);
+                new android.app.AlertDialog.Builder(requireActivity()).setTitle(R.string.panel_rename).setView(input)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                            String name = input.getText().toString().trim();
+                            File directory = AppConfig.getDownloadDir(requireActivity());
+                            // An empty name, or one whose file exists already, leaves the video as it is.
+                            if (name.isEmpty() || new File(directory, name + dottedExtension).exists()) return;
+                            new File(directory, video.name + dottedExtension).renameTo(new File(directory, name + dottedExtension));
+                            preferences = requireActivity().getSharedPreferences(getString(R.string.downloadProgress), Context.MODE_PRIVATE);
+                            if (preferences.contains(video.name))
+                                preferences.edit().putLong(name, preferences.getLong(video.name, 0)).remove(video.name).apply();
+                            video.name = name;
+                            saveQueues();
+                            ((DownloadsHost) itemDragListener).onQueueChanged();
+                        }).show();
             });
             deleteButton.setOnClickListener(v -> {
-
+                videos.remove(video);
+                new File(AppConfig.getDownloadDir(requireActivity()), video.name + dottedExtension).delete();
+                preferences = requireActivity().getSharedPreferences(getString(R.string.downloadProgress), Context.MODE_PRIVATE);
+                preferences.edit().remove(video.name).apply();
+                saveQueues();
+                ((DownloadsHost) itemDragListener).onQueueChanged();
             });
 
         }

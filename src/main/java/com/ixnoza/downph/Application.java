@@ -14,7 +14,7 @@ public class Application extends android.app.Application {
 
     public Intent downloadIntent;
 
-    public MainActivity.HostCallback mainListener;
+    public MainActivity.MainListener mainListener;
 
 
     @Override

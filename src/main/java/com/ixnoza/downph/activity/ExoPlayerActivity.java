@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixnoza.downph.R;
 
-import config.AppConfig;
+import app.common.AppConfig;
 
 import c2.c1_2;
 import c2.f0_2;

@@ -37,7 +37,7 @@ import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AppConfig;
+import app.common.AppConfig;
 
 import app.media.StreamInfo;
 
@@ -416,8 +416,8 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
             downloadsVisible = false;
             webView.onResume();
             animation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
-            // The indicator comes back only when AppConfig reports the app active.
-            if (AppConfig.isActive(MainActivity.this)) {
+            // The indicator comes back only when AppConfig reports downloads running.
+            if (AppConfig.isDownloading(MainActivity.this)) {
                 activeIndicator.setVisibility(View.VISIBLE);
             }
             downloadsContainer.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
             animation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
             resultsLayout.setVisibility(View.GONE);
             toggleButton.setImageResource(android.R.drawable.stat_sys_download_done);
-            if (AppConfig.isActive(MainActivity.this)) {
+            if (AppConfig.isDownloading(MainActivity.this)) {
                 activeIndicator.setVisibility(View.VISIBLE);
             }
             // Closing the results resets the loading flag and empties the list the adapter reads,

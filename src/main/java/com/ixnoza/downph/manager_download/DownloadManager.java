@@ -29,7 +29,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import utils.AppConfig;
+import app.common.AppConfig;
 
 import com.ixnoza.downph.Application;
 import com.ixnoza.downph.R;

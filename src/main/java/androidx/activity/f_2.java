@@ -1,0 +1,25 @@
+package androidx.activity;
+
+import com.ixnoza.downph.activity.MainActivity;
+
+public final class f_2 implements Runnable {
+    public f_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    public final Object target;
+    public final int type;
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 12:
+                // The delayed retry after a failed ad load.
+                ((MainActivity) target).interstitialAd.loadAd();
+                break;
+            default:
+                break;
+        }
+    }
+}

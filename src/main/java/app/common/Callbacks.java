@@ -1,0 +1,5 @@
+package app.common;
+
+public interface Callbacks {
+    void onClick(int state, String title, String extension);
+}

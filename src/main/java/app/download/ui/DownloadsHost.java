@@ -1,0 +1,5 @@
+package app.download.ui;
+
+public interface DownloadsHost {
+    void onQueueChanged();
+}

@@ -1,0 +1,28 @@
+package app.download.ui;
+
+import com.ixnoza.downph.manager_download.DownloadManager;
+
+import progress.ProgressNotifier;
+
+/** After downloads stop: the progress notification and its ticking go, the button offers "start". */
+public final class NotificationUpdateTask implements Runnable {
+    public final DownloadsInProgressFragment fragment;
+    public final int type;
+
+    public NotificationUpdateTask(DownloadsInProgressFragment fragment, int type) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        ProgressNotifier notifier = DownloadManager.progressNotifier;
+        if (notifier != null) {
+            if (notifier.progressTask != null) {
+                notifier.handler.removeCallbacks(notifier.progressTask);
+            }
+            notifier.notificationManager.cancel(123344444);
+        }
+        fragment.startPauseButton.setText("start");
+    }
+}

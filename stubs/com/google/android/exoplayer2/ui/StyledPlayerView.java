@@ -1,0 +1,26 @@
+// Stand-in for ExoPlayer 2.18's StyledPlayerView: a FrameLayout that keeps its player and resize
+// mode (no video is drawn here).
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c2.f0_2;
+
+public class StyledPlayerView extends FrameLayout {
+    public f0_2 player;
+    public int resizeMode;
+
+    public StyledPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(f0_2 player) {
+        this.player = player;
+    }
+
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Material's FloatingActionButton (no registry here serves Material): a plain
+// ImageButton that layouts can inflate.
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
