@@ -148,7 +148,8 @@ public class DownloadsPanelTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, a.activeIndicator.getVisibility());
         assertTrue(shadowOf(a.webView).wasOnResumeCalled());
-        assertEquals(android.R.drawable.stat_sys_download_done, shadowOf(a.toggleButton.getDrawable()).getCreatedFromResId());
+        assertEquals(shadowOf(ctx.getDrawable(android.R.drawable.stat_sys_download_done)).getCreatedFromResId(),
+                shadowOf(a.toggleButton.getDrawable()).getCreatedFromResId());
 
         start(new Intent(ctx, MainActivity.class).putExtra("KEYF", "fs"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.content_downloads).getVisibility());
@@ -209,6 +210,13 @@ public class DownloadsPanelTest {
             assertFalse(AppConfig.isDownloading(ctx));
             assertEquals("start", q.startPauseButton.getText().toString());
             assertNull(shadowOf(nm).getNotification(123344444));
+            // The worker ran, and ends after at most one more segment.
+            int n;
+            do {
+                n = server.requests.size();
+                Thread.sleep(200);
+            } while (n != server.requests.size());
+            assertTrue(server.requests.get(0).startsWith("/p.m3u8"));
         } finally {
             server.close();
         }

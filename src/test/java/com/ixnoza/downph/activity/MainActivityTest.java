@@ -112,6 +112,11 @@ public class MainActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
     @Test
     public void typedLinkLoadsByButtonOrKeyboard_invalidLinkOnlyToasts() {
         start();
@@ -223,7 +228,8 @@ public class MainActivityTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(101, shadowOf(a).getLastRequestedPermission().requestCode);
         assertTrue(dialog().isShowing());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(a).getNextStartedActivity(); // the permission request
+        press(AlertDialog.BUTTON_POSITIVE);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getDataString().startsWith("https://play.google.com/"));
@@ -250,12 +256,11 @@ public class MainActivityTest {
 
         a.onBackPressed();
         assertEquals(a.getString(R.string.quit_text), shadowOf(dialog()).getMessage().toString());
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertFalse(a.isFinishing());
         a.onBackPressed();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
@@ -264,12 +269,12 @@ public class MainActivityTest {
         start();
         SslErrorHandler proceed = Shadow.newInstanceOf(SslErrorHandler.class);
         client().onReceivedSslError(a.webView, proceed, null);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(((ShadowSslErrorHandler) Shadow.extract(proceed)).wasProceedCalled());
 
         SslErrorHandler cancel = Shadow.newInstanceOf(SslErrorHandler.class);
         client().onReceivedSslError(a.webView, cancel, null);
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(((ShadowSslErrorHandler) Shadow.extract(cancel)).wasCancelCalled());
         assertFalse(((ShadowSslErrorHandler) Shadow.extract(cancel)).wasProceedCalled());
     }

@@ -97,6 +97,7 @@ public class DownloadManagerTest {
         ViewGroup results = activity.findViewById(R.id.recycler_resolution);
         results.getChildAt(0).findViewById(R.id.download).performClick();
         idle();
+        System.out.println("DBG children=" + results.getChildCount() + " ad=" + activity.interstitialAd + " pending=" + activity.pendingDownload + " sl=" + DownloadManager.statusListener + " cb=" + DownloadManager.callback + " q=" + DownloadQueues.load(ctx).getList().size() + " c=" + CompletedVideos.load(ctx).list + " flag=" + AppConfig.isDownloading(ctx) + " req=" + server.requests);
 
         DownloadVideo queued = DownloadQueues.load(ctx).getTopVideo();
         assertEquals("clip", queued.name);
