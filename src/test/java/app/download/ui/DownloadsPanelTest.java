@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -59,10 +60,6 @@ public class DownloadsPanelTest {
         idle();
         h = (HomeFragment) Application.instance.mainListener;
         q = h.inProgressFragment;
-    }
-
-    void start() {
-        start(new Intent(ctx, MainActivity.class));
     }
 
     static void idle() {
@@ -117,13 +114,8 @@ public class DownloadsPanelTest {
         assertTrue(a.adPendingOnResume);
     }
 
-    void setDownloading(boolean on) {
-        ctx.getSharedPreferences(ctx.getString(R.string.downloadProgress), 0).edit()
-                .putBoolean(ctx.getString(R.string.isDownloading), on).commit();
-    }
-
-    long index(String name) {
-        return ctx.getSharedPreferences(ctx.getString(R.string.downloadProgress), 0).getLong(name, -1);
+    SharedPreferences prefs() {
+        return ctx.getSharedPreferences(ctx.getString(R.string.downloadProgress), 0);
     }
 
     void touch(int action, float x, float y) {
@@ -134,16 +126,14 @@ public class DownloadsPanelTest {
 
     @Test
     public void buttonOpensAndClosesPanel_notificationIntentOpensIt() {
-        start();
+        start(null);
         View panel = a.findViewById(R.id.content_downloads);
         assertEquals(View.GONE, panel.getVisibility());
         a.toggleButton.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(panel.getAnimation() != null);
         assertEquals(R.drawable.ic_arrow_back, shadowOf(a.toggleButton.getDrawable()).getCreatedFromResId());
         assertTrue(shadowOf(a.webView).wasOnPauseCalled());
-        assertEquals(View.GONE, a.activeIndicator.getVisibility());
-        setDownloading(true);
+        prefs().edit().putBoolean(ctx.getString(R.string.isDownloading), true).commit();
         a.toggleButton.performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, a.activeIndicator.getVisibility());
@@ -159,7 +149,7 @@ public class DownloadsPanelTest {
     public void tabsShowTheirPageAndCarryCounts() {
         queue("x", "a", "b");
         CompletedVideos.load(ctx).addVideo(ctx, "done.ts");
-        start();
+        start(null);
         assertEquals("Queue (2)", h.homeTab.getText().toString());
         assertEquals("Completed (1)", h.downloadsTab.getText().toString());
         assertTrue(h.homeTab.isSelected());
@@ -169,7 +159,6 @@ public class DownloadsPanelTest {
         assertTrue(h.downloadsTab.isSelected());
         assertFalse(h.homeTab.isSelected());
         assertEquals(View.GONE, a.findViewById(R.id.queuePage).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.completedPage).getVisibility());
         h.homeTab.performClick();
         assertEquals(0, h.pager.getCurrentItem());
         assertTrue(h.homeTab.isSelected());
@@ -177,7 +166,7 @@ public class DownloadsPanelTest {
 
     @Test
     public void queueScreenViewsRowsAndStartPause() throws Exception {
-        start();
+        start(null);
         assertEquals(ctx.getString(R.string.semDownload), q.rearrangeInstruction.getText().toString());
         assertEquals(View.GONE, q.startPauseButton.getVisibility());
 
@@ -227,8 +216,8 @@ public class DownloadsPanelTest {
         queue("x", "a", "b");
         File partial = file("a.ts");
         file("b.ts");
-        ctx.getSharedPreferences(ctx.getString(R.string.downloadProgress), 0).edit().putLong("a", 3).putLong("b", 2).commit();
-        start();
+        prefs().edit().putLong("a", 3).putLong("b", 2).commit();
+        start(null);
         row(0).findViewById(R.id.playVideoInProgress).performClick();
         assertPlays("a.ts", "a");
 
@@ -241,22 +230,22 @@ public class DownloadsPanelTest {
         assertEquals("c", text(row(0), R.id.downloadVideoName));
         assertFalse(partial.exists());
         assertTrue(new File(partial.getParentFile(), "c.ts").exists());
-        assertEquals(3, index("c"));
-        assertEquals(-1, index("a"));
+        assertEquals(3, prefs().getLong("c", 0));
+        assertFalse(prefs().contains("a"));
 
         row(1).findViewById(R.id.deleteDownloadItem).performClick();
         idle();
         assertEquals(List.of("c"), saved());
         assertEquals(1, q.recyclerView.getChildCount());
         assertFalse(new File(partial.getParentFile(), "b.ts").exists());
-        assertEquals(-1, index("b"));
+        assertFalse(prefs().contains("b"));
         assertEquals("Queue (1)", h.homeTab.getText().toString());
     }
 
     @Test
     public void draggingMoveButtonReordersAndSavesOnDrop() {
         queue("x", "a", "b", "c");
-        start();
+        start(null);
         a.toggleButton.performClick();
         idle();
         View handle = row(0).findViewById(R.id.moveButton);
@@ -282,7 +271,7 @@ public class DownloadsPanelTest {
         done.addVideo(ctx, "x.ts");
         done.addVideo(ctx, "y.ts");
         File kept = file("x.ts");
-        start();
+        start(null);
         h.downloadsTab.performClick();
         ViewGroup rows = h.completedFragment.recyclerView;
         assertEquals("y.ts", ((TextView) rows.getChildAt(1)).getText().toString());

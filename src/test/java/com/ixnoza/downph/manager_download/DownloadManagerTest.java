@@ -68,9 +68,7 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws IOException {
-        DownloadManager.callback = null;
-        DownloadManager.statusListener = null;
-        DownloadManager.progressNotifier = null;
+        forgetScreen();
         server = new LocalServer();
         server.files.put("/s1.ts", S1);
         server.files.put("/s2.ts", S2);
@@ -83,6 +81,14 @@ public class DownloadManagerTest {
     @After
     public void tearDown() {
         server.close();
+        forgetScreen();
+    }
+
+    /** DownloadManager's listeners are static and would outlive the test's activity. */
+    private static void forgetScreen() {
+        DownloadManager.callback = null;
+        DownloadManager.statusListener = null;
+        DownloadManager.progressNotifier = null;
     }
 
     @Test
@@ -96,8 +102,9 @@ public class DownloadManagerTest {
         activity.nameInput.setText("clip");
         ViewGroup results = activity.findViewById(R.id.recycler_resolution);
         results.getChildAt(0).findViewById(R.id.download).performClick();
-        idle();
-        System.out.println("DBG children=" + results.getChildCount() + " ad=" + activity.interstitialAd + " pending=" + activity.pendingDownload + " sl=" + DownloadManager.statusListener + " cb=" + DownloadManager.callback + " q=" + DownloadQueues.load(ctx).getList().size() + " c=" + CompletedVideos.load(ctx).list + " flag=" + AppConfig.isDownloading(ctx) + " req=" + server.requests);
+        // One task: the interstitial shows and hides, and the download starts. The download's end
+        // (CompleteTask) waits for the main looper, so the queue can be seen first.
+        shadowOf(Looper.getMainLooper()).runOneTask();
 
         DownloadVideo queued = DownloadQueues.load(ctx).getTopVideo();
         assertEquals("clip", queued.name);
