@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -113,6 +114,8 @@ public class DownloadManagerTest {
         DownloadsInProgressFragment screen = (DownloadsInProgressFragment) DownloadManager.callback;
         assertEquals("clip", screen.videos.get(0).name);
         assertTrue(AppConfig.isDownloading(ctx));
+        // The panel is closed: the active badge shows while downloads run, and goes when they end.
+        assertEquals(View.VISIBLE, activity.activeIndicator.getVisibility());
 
         // The screen listens, so CompleteTask moves the video and clears the flag.
         await(() -> !AppConfig.isDownloading(ctx));
@@ -121,6 +124,7 @@ public class DownloadManagerTest {
         assertTrue(DownloadQueues.load(ctx).getList().isEmpty());
         assertTrue(screen.videos.isEmpty());
         assertCompleted("clip.ts");
+        assertEquals(View.GONE, activity.activeIndicator.getVisibility());
     }
 
     @Test
