@@ -4,7 +4,10 @@ import com.ixnoza.downph.manager_download.DownloadManager;
 
 import progress.ProgressNotifier;
 
-/** After downloads stop: the progress notification and its ticking go, the button offers "start". */
+/**
+ * After downloads stop: the progress notification and its ticking go, the button offers "start"
+ * and the rows are bound again for a stopped queue.
+ */
 public final class NotificationUpdateTask implements Runnable {
     public final DownloadsInProgressFragment fragment;
     public final int type;
@@ -24,5 +27,6 @@ public final class NotificationUpdateTask implements Runnable {
             notifier.notificationManager.cancel(123344444);
         }
         fragment.startPauseButton.setText("start");
+        new ui.RefreshTask(fragment, 0).run();
     }
 }

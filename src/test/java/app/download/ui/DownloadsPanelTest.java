@@ -187,6 +187,10 @@ public class DownloadsPanelTest {
         assertEquals(ctx.getString(R.string.rearrange_instructions), q.rearrangeInstruction.getText().toString());
         assertEquals("0KB / 720p", text(row(1), R.id.downloadProgressText));
 
+        DownloadQueues queues = DownloadQueues.load(ctx);
+        queues.getTopVideo().size = "1080p";
+        queues.save(ctx);
+        h.onQueueChanged();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             q.startPauseButton.performClick();
@@ -199,6 +203,7 @@ public class DownloadsPanelTest {
             assertFalse(AppConfig.isDownloading(ctx));
             assertEquals("start", q.startPauseButton.getText().toString());
             assertNull(shadowOf(nm).getNotification(123344444));
+            assertFalse(((ProgressBar) row(0).findViewById(R.id.downloadProgressBar)).isIndeterminate());
             // The worker ran, and ends after at most one more segment.
             int n;
             do {

@@ -74,7 +74,7 @@ public class ExoPlayerActivityTest {
     }
 
     private void touch(ExoPlayerActivity a, int action, float x, float y) {
-        a.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
