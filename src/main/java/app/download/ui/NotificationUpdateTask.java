@@ -3,6 +3,7 @@ package app.download.ui;
 import com.ixnoza.downph.manager_download.DownloadManager;
 
 import progress.ProgressNotifier;
+import ui.RefreshTask;
 
 /**
  * After downloads stop: the progress notification and its ticking go, the button offers "start"
@@ -27,6 +28,6 @@ public final class NotificationUpdateTask implements Runnable {
             notifier.notificationManager.cancel(123344444);
         }
         fragment.startPauseButton.setText("start");
-        new ui.RefreshTask(fragment, 0).run();
+        new RefreshTask(fragment, 0).run();
     }
 }
