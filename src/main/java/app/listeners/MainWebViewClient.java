@@ -57,7 +57,7 @@ public final class MainWebViewClient extends WebViewClient {
             act.webView.clearHistory();
         }
 
-        if (view != null && view.getUrl().equals("about:blank")) {
+        if (view != null && "about:blank".equals(view.getUrl())) {
             act.webView.clearHistory();
             act.webView.onPause();
         }
@@ -82,11 +82,9 @@ public final class MainWebViewClient extends WebViewClient {
 
         b.a.k = false;
         b.setTitle("SSL Error");
-        b.a.f = "The ssl certificate is invalid, do you want to continue accessing the site?";
+        b.a.f = "The ssl certificate is invalid, so the site is not opened.";
 
-        b.setPositiveButton(android.R.string.ok, new SslProceedClickListener(handler,0));
-
-        b.setNegativeButton(android.R.string.cancel, new MultiDialogClickListener(handler,1));
+        b.setPositiveButton(android.R.string.ok, new MultiDialogClickListener(handler,1));
 
         Dialog d = b.create();
 

@@ -68,6 +68,9 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
     @Override
     public void onResume() {
         super.onResume();
+        // onPause clears both, so the worker reports to this screen again.
+        DownloadManager.statusListener = this;
+        DownloadManager.callback = this;
         if (recyclerView.getAdapter() != null)
             recyclerView.getAdapter().notifyDataSetChanged();
         ((DownloadsHost) itemDragListener).onQueueChanged();
@@ -134,8 +137,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
             queues = DownloadQueues.load(requireActivity());
             videos = queues.getList();
             updateViews();
-            // These static references are set only when the view is first built, not on every
-            // resume.
+            // Set when the view is first built, and again on every resume.
             DownloadManager.statusListener = this;
             DownloadManager.callback = this;
         }
@@ -146,7 +148,7 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
     @Override
     public void onPause() {
         DownloadManager.statusListener = null;
-        DownloadManager.callback = this;
+        DownloadManager.callback = null;
         super.onPause();
     }
 

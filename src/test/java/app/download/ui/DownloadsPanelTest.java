@@ -3,6 +3,7 @@ package app.download.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.ixnoza.downph.LocalServer;
 import com.ixnoza.downph.R;
 import com.ixnoza.downph.activity.ExoPlayerActivity;
 import com.ixnoza.downph.activity.MainActivity;
+import com.ixnoza.downph.manager_download.DownloadManager;
 import com.ixnoza.downph.manager_download.models.CompletedVideos;
 import com.ixnoza.downph.manager_download.models.DownloadQueues;
 import com.ixnoza.downph.manager_download.models.DownloadVideo;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -51,12 +54,13 @@ import app.common.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsPanelTest {
     final Context ctx = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> c;
     MainActivity a;
     HomeFragment h;
     DownloadsInProgressFragment q;
 
     void start(Intent intent) {
-        a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        a = (c = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
         idle();
         h = (HomeFragment) Application.instance.mainListener;
         q = h.inProgressFragment;
@@ -167,6 +171,8 @@ public class DownloadsPanelTest {
     @Test
     public void queueScreenViewsRowsAndStartPause() throws Exception {
         start(null);
+        c.pause().resume();
+        assertSame(q, DownloadManager.statusListener);
         assertEquals(ctx.getString(R.string.semDownload), q.rearrangeInstruction.getText().toString());
         assertEquals(View.GONE, q.startPauseButton.getVisibility());
 

@@ -514,8 +514,8 @@ public class ExoPlayerActivity extends h_2 {
 
 
     /**
-     * Reachable twice, from state 4 and from back press. The first call nulls exoPlayer, so a
-     * second call skips the teardown and only finishes again.
+     * Reachable from state 4, back press and onDestroy. The first call nulls exoPlayer, so a
+     * later call skips the teardown and only finishes again.
      */
     public final void releasePlayer() {
         // The orientation lock set in onCreate is undone before the activity finishes.
@@ -622,7 +622,11 @@ public class ExoPlayerActivity extends h_2 {
             // player from here on.
             exoPlayer = null;
         }
-        finish();
+        // From onDestroy the activity is already going, and a rotation recreates it under the
+        // same record, so it is not finished there.
+        if (!isDestroyed()) {
+            finish();
+        }
     }
 
     /**
@@ -676,6 +680,8 @@ public class ExoPlayerActivity extends h_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // A rotation or the system can destroy the activity without back press or state 4.
+        releasePlayer();
     }
 
     @Override

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setSupportMultipleWindows(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -330,8 +330,9 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void parseResolutions(HttpResponse response, String link, String name) {
-        // Once the activity is finishing, the response is not read.
+        // Once the activity is finishing, the response is closed unread.
         if (isFinishing()) {
+            response.close();
             return;
         }
 
@@ -373,6 +374,8 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
         } catch (IOException exception) {
             // A read or parse failure posts its handling to the main thread.
             runOnUiThread(new androidx.activity.b_2(this, 12));
+        } finally {
+            response.close();
         }
     }
 

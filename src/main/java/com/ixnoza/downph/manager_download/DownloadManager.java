@@ -172,8 +172,9 @@ public class DownloadManager extends Worker {
                }
             }
          } else {
-            // createNewFile returns false when the file already exists. That is only logged, the
-            // existing bytes stay, and new segments are appended after them.
+            // With no resume point an earlier file under this name is removed first, so the new
+            // segments do not follow its bytes. A failure to create the file is only logged.
+            file.delete();
             if (!file.createNewFile()) {
                Log.i("hub", "can not create file for download");
             }
@@ -183,6 +184,7 @@ public class DownloadManager extends Worker {
          if (file.exists()) {
             new DownloadFileRecorder(context, file);
             segmentBuffer = new ByteArrayOutputStream();
+            segments:
             while (true) {
                // The flag is read before every segment and counts as true when missing. Setting it
                // to false stops the loop before the next segment, and the saved index is kept.
@@ -225,10 +227,11 @@ public class DownloadManager extends Worker {
                            networkType = 0;
                         }
                      }
-                     // A null URL with a network present is taken as the end of the list, so the
-                     // download is finished. With no network the resume index stays stored and
-                     // only the list is refreshed.
-                     if (networkType > 0) {
+                     // A null URL with a network present and a playlist read is taken as the end
+                     // of the list, so the download is finished. With no network, or when the
+                     // playlist could not be read, the resume index stays stored and only the
+                     // list is refreshed.
+                     if (networkType > 0 && manifest != null) {
                         progressPrefs.edit().remove((oldPrefName)).apply();
                         String newFileName = oldPrefName + ".ts";
                         file = new File(AppConfig.getDownloadDir(context), newFileName);
@@ -301,8 +304,10 @@ public class DownloadManager extends Worker {
                               buffer.flip();
                               wbc.write(buffer);
                               buffer.compact();
+                              // An interrupt ends the run before the partial segment is appended,
+                              // so the saved index still points at it.
                               if (Thread.currentThread().isInterrupted()) {
-                                 break;
+                                 break segments;
                               }
                            }
                            // The whole segment is appended in one write, and only after that is
@@ -391,9 +396,10 @@ public class DownloadManager extends Worker {
          if (manifest == null) {
             url = new URL(playlistURL);
             URLConnection connection = url.openConnection();
-            InputStream is = connection.getInputStream();
-            g_2 parseResult = playlistParser.a(Uri.parse(playlistURL), is);
-            is.close();
+            g_2 parseResult;
+            try (InputStream is = connection.getInputStream()) {
+               parseResult = playlistParser.a(Uri.parse(playlistURL), is);
+            }
             manifest = (e) parseResult;
             // The URL reported by the connection after reading is kept as the base for resolving
             // relative entries. After HTTP redirects it can differ from the link that was passed
@@ -415,8 +421,8 @@ public class DownloadManager extends Worker {
             return segmentUrl.toString();
          }
       } catch (IOException ex) {
-         // A read or parse failure also returns null, and the caller tells it apart from the end
-         // of the list only by checking the network state.
+         // A read or parse failure also returns null with manifest still unset, which the caller
+         // tells apart from the end of the list.
          return null;
       }
    }

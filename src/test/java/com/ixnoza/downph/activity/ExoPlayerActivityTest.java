@@ -122,6 +122,11 @@ public class ExoPlayerActivityTest {
             assertTrue(a.isFinishing());
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, a.getRequestedOrientation());
         }
+        // A rotation destroys the activity without back press: the player is released there.
+        ExoPlayerActivity a = playing();
+        controller.recreate();
+        assertNull(a.exoPlayer);
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -265,18 +266,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sslErrorAsksFirst() {
+    public void sslErrorIsRefusedAndMixedContentBlocked() {
         start();
-        SslErrorHandler proceed = Shadow.newInstanceOf(SslErrorHandler.class);
-        client().onReceivedSslError(a.webView, proceed, null);
+        SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+        client().onReceivedSslError(a.webView, handler, null);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(((ShadowSslErrorHandler) Shadow.extract(proceed)).wasProceedCalled());
-
-        SslErrorHandler cancel = Shadow.newInstanceOf(SslErrorHandler.class);
-        client().onReceivedSslError(a.webView, cancel, null);
-        press(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(((ShadowSslErrorHandler) Shadow.extract(cancel)).wasCancelCalled());
-        assertFalse(((ShadowSslErrorHandler) Shadow.extract(cancel)).wasProceedCalled());
+        assertTrue(((ShadowSslErrorHandler) Shadow.extract(handler)).wasCancelCalled());
+        assertFalse(((ShadowSslErrorHandler) Shadow.extract(handler)).wasProceedCalled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
     }
 
     @Test

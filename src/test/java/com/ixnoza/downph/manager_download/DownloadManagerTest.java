@@ -130,6 +130,7 @@ public class DownloadManagerTest {
     @Test
     public void workerAppendsSegmentsAndChainsNextVideoWithoutScreen() throws Exception {
         queue(video("one", "/a.m3u8"), video("two", "/b.m3u8"));
+        Files.write(file("one").toPath(), S3);
         start();
         await(() -> !AppConfig.isDownloading(ctx));
         assertArrayEquals(concat(S1, S2), ts("one"));
@@ -179,6 +180,15 @@ public class DownloadManagerTest {
         assertEquals(List.of("m.ts"), CompletedVideos.load(ctx).list);
         assertTrue(DownloadQueues.load(ctx).getList().isEmpty());
         assertCompleted("m.ts");
+    }
+
+    @Test
+    public void unreadablePlaylistKeepsVideoQueued() throws Exception {
+        queue(video("u", "/none.m3u8"));
+        start();
+        drain();
+        assertEquals("u", DownloadQueues.load(ctx).getTopVideo().name);
+        assertTrue(CompletedVideos.load(ctx).list.isEmpty());
     }
 
     @Test
