@@ -515,7 +515,7 @@ public class ExoPlayerActivity extends h_2 {
 
     /**
      * Reachable from state 4, back press and onDestroy. The first call nulls exoPlayer, so a
-     * later call skips the teardown and only finishes again.
+     * later call skips the teardown and only finishes, unless the activity is destroyed.
      */
     public final void releasePlayer() {
         // The orientation lock set in onCreate is undone before the activity finishes.

@@ -349,7 +349,6 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
             InputStream inputStream = responseBody.source().inputStream();
             streamData = playlistParser.parse(Uri.parse(link), inputStream);
             inputStream.close();
-            response.close();
 
             ArrayList<ResolutionModel> list = resolutions;
             if (list == null) {
