@@ -1,25 +1,25 @@
-// Stand-in for AndroidX WorkManager's OneTimeWorkRequest (no registry here serves AndroidX): the
-// request k1.h_2 under its plain name, with the Builder calls the app makes.
+// Stand-in for AndroidX WorkManager's OneTimeWorkRequest (no registry here serves AndroidX): a
+// request that runs its worker once, with the Builder calls the app makes.
 package androidx.work;
 
-import k1.h_2;
-
-public class OneTimeWorkRequest extends h_2 {
+public class OneTimeWorkRequest extends WorkRequest {
 
     public OneTimeWorkRequest(Class<? extends Worker> workerClass) {
         super(workerClass);
     }
 
-    public static class Builder extends h_2.a_2 {
+    public static class Builder extends WorkRequest.Builder {
         public Builder(Class<? extends Worker> workerClass) {
             super(workerClass);
         }
 
+        @Override
         public Builder addTag(String tag) {
-            c.add(tag);
+            super.addTag(tag);
             return this;
         }
 
+        @Override
         public OneTimeWorkRequest build() {
             return new OneTimeWorkRequest(workerClass);
         }

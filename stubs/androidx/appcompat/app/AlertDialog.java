@@ -1,5 +1,5 @@
 // Stand-in for AndroidX appcompat's AlertDialog (no registry here serves AndroidX): only its
-// Builder, which fills AlertController.b_2 and creates a framework android.app.AlertDialog from it.
+// Builder, handed on to the framework's android.app.AlertDialog.Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -8,42 +8,44 @@ import android.content.DialogInterface;
 public class AlertDialog {
 
     public static class Builder {
-        public final AlertController.b_2 a;
+        private final android.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
-            a = new AlertController.b_2(context);
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
         public Builder setTitle(CharSequence title) {
-            a.e = title;
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            a.g = a.a.getText(textId);
-            a.h = listener;
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return a(a.a.getText(textId), listener);
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
         }
 
-        /** The negative button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
             return this;
         }
 
         public android.app.AlertDialog create() {
-            return new android.app.AlertDialog.Builder(a.a)
-                    .setTitle(a.e)
-                    .setMessage(a.f)
-                    .setPositiveButton(a.g, a.h)
-                    .setNegativeButton(a.i, a.j)
-                    .setCancelable(a.k)
-                    .create();
+            return builder.create();
         }
     }
 }

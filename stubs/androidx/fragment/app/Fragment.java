@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's Fragment (no registry here serves AndroidX): the callbacks the app
-// overrides and its activity; s() and Q() are the other names of isAdded() and the activity.
+// overrides and its activity.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -42,13 +42,5 @@ public class Fragment {
 
     public final boolean isAdded() {
         return added;
-    }
-
-    public boolean s() {
-        return isAdded();
-    }
-
-    public Activity Q() {
-        return requireActivity();
     }
 }

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public class LinearLayoutManager {
 
-    public LinearLayoutManager(int orientation) {
-    }
-
     public LinearLayoutManager(Context context) {
     }
 }

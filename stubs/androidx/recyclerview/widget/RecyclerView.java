@@ -1,7 +1,6 @@
 // Stand-in for AndroidX's RecyclerView (no registry here serves AndroidX): a vertical list that,
 // on setAdapter and on the adapter's notifyDataSetChanged, creates and binds one holder per item
 // and shows their views; item touch listeners may take a row's touch events (dragging).
-// e/Adapter and a0_2/ViewHolder are the two names of the adapter and the holder.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,8 +15,8 @@ import java.util.List;
 
 public class RecyclerView extends LinearLayout {
 
-    private e adapter;
-    private final List<a0_2> holders = new ArrayList<>();
+    private Adapter adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     private OnItemTouchListener touchTaker;
 
@@ -30,14 +29,14 @@ public class RecyclerView extends LinearLayout {
     public void setLayoutManager(LinearLayoutManager layoutManager) {
     }
 
-    public void setAdapter(e adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) this.adapter.recyclerView = null;
         this.adapter = adapter;
         if (adapter != null) adapter.recyclerView = this;
         fill();
     }
 
-    public e getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -46,7 +45,7 @@ public class RecyclerView extends LinearLayout {
         holders.clear();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            a0_2 holder = adapter.onCreateViewHolder(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
@@ -67,8 +66,8 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** The holder whose itemView is the given row, or null. */
-    public a0_2 getChildViewHolder(View child) {
-        for (a0_2 holder : holders) {
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
             if (holder.itemView == child) return holder;
         }
         return null;
@@ -100,48 +99,30 @@ public class RecyclerView extends LinearLayout {
         void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
     }
 
-    public abstract static class e {
+    public abstract static class Adapter {
         RecyclerView recyclerView;
 
         public abstract int getItemCount();
 
-        public abstract a0_2 onCreateViewHolder(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void onBindViewHolder(a0_2 holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) recyclerView.fill();
         }
     }
 
-    public abstract static class Adapter extends e {
-        @Override
-        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
-
-        public abstract void onBindViewHolder(ViewHolder holder, int position);
-
-        @Override
-        public final void onBindViewHolder(a0_2 holder, int position) {
-            onBindViewHolder((ViewHolder) holder, position);
-        }
-    }
-
-    public static class a0_2 {
+    public static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public a0_2(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
         public final int getAdapterPosition() {
             return position;
-        }
-    }
-
-    public static class ViewHolder extends a0_2 {
-        public ViewHolder(View itemView) {
-            super(itemView);
         }
     }
 }

@@ -2,11 +2,13 @@ package app.base;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.common.AppConfig;
 
 import com.ixnoza.downph.R;
 
-public class BaseActivity extends f.h_2 {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * The active indicator shows while downloads run, unless the downloads panel covers it.

@@ -29,7 +29,7 @@ public class DragHelper implements RecyclerView.OnItemTouchListener {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             View row = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (row != null) {
-                RecyclerView.a0_2 holder = recyclerView.getChildViewHolder(row);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(row);
                 View handle = callback.getDragHandle(holder);
                 Rect bounds = new Rect(0, 0, handle.getWidth(), handle.getHeight());
                 recyclerView.offsetDescendantRectToMyCoords(handle, bounds);

@@ -22,7 +22,7 @@ public class ItemTouchCallback {
     }
 
     /** Only a press on this view of a row starts a drag. */
-    public View getDragHandle(RecyclerView.a0_2 holder) {
+    public View getDragHandle(RecyclerView.ViewHolder holder) {
         return ((DownloadsInProgressFragment.DownloadViewHolder) holder).moveButton;
     }
 

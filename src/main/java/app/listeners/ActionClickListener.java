@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 c = h2.this$0;
 
                 View view = c.A;
-                RecyclerView.e adapter;
+                RecyclerView.Adapter adapter;
 
                 if (position == 0) {
                     view.getClass();

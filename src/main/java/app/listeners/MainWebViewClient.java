@@ -80,9 +80,9 @@ public final class MainWebViewClient extends WebViewClient {
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
 
-        b.a.k = false;
+        b.setCancelable(false);
         b.setTitle("SSL Error");
-        b.a.f = "The ssl certificate is invalid, so the site is not opened.";
+        b.setMessage("The ssl certificate is invalid, so the site is not opened.");
 
         b.setPositiveButton(android.R.string.ok, new MultiDialogClickListener(handler,1));
 

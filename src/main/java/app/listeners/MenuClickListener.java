@@ -41,10 +41,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (!d.getMainActivity().isFinishing()) {
                     AlertDialog.Builder a = new AlertDialog.Builder(d.getMainActivity())
                             .setTitle(d.getMainActivity().getString(R.string.clear));
-                    a.a.f = d.getMainActivity().getString(R.string.clear_text);
+                    a.setMessage(d.getMainActivity().getString(R.string.clear_text));
                     a.setPositiveButton(android.R.string.ok, new MultiDialogClickListener(d, 2));
 
-                    a.a(d.getMainActivity().getString(android.R.string.cancel), new NoOpDialogClickListener(1));
+                    a.setNegativeButton(d.getMainActivity().getString(android.R.string.cancel), new NoOpDialogClickListener(1));
 
                     a.create().show();
                 }

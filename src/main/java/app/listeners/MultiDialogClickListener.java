@@ -7,6 +7,7 @@ import android.webkit.SslErrorHandler;
 
 import app.download.ui.DownloadsAdapter;
 import app.download.ui.HomeFragment;
+import app.tasks.UiUpdateTask;
 
 import com.ixnoza.downph.activity.MainActivity;
 
@@ -41,7 +42,7 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
                     root.videos.save(root.getMainActivity());
 
                     if (root.recyclerView.getAdapter() != null) {
-                        root.recyclerView.post(new androidx.activity.b_2(root, 13));
+                        root.recyclerView.post(new UiUpdateTask(root, 13));
                     }
                 }
                 ((HomeFragment) root.homeFragment).refreshTabs();

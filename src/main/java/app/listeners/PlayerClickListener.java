@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.ixnoza.downph.R;
 import com.ixnoza.downph.activity.ExoPlayerActivity;
 
@@ -22,18 +24,18 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             default:
                 // Toggles the player's resize mode and swaps the button icon
-                if (!activity.isMuted) {
+                if (!activity.isFullscreen) {
                     if (activity.playerView == null || activity.fullscreenButton == null) return;
 
-                    activity.isMuted = true;
+                    activity.isFullscreen = true;
                     activity.playerView.setResizeMode(4);
-                    activity.fullscreenButton.setBackground(y.a_2.c_2.b(activity, R.drawable.ic_baseline_fullscreen_exit_24));
+                    activity.fullscreenButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.ic_baseline_fullscreen_exit_24));
                 } else {
                     if (activity.playerView == null || activity.fullscreenButton == null) return;
 
-                    activity.isMuted = false;
+                    activity.isFullscreen = false;
                     activity.playerView.setResizeMode(0);
-                    activity.fullscreenButton.setBackground(y.a_2.c_2.b(activity, R.drawable.ic_baseline_fullscreen_24));
+                    activity.fullscreenButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.ic_baseline_fullscreen_24));
                 }
                 break;
         }

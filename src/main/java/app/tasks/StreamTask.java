@@ -39,7 +39,7 @@ public final class StreamTask implements Runnable {
             activity.parseResolutions(new HttpResponse(response), url, title);
         } catch (IOException | IllegalArgumentException exception) {
             // A failed request is handled like a failed parse.
-            activity.runOnUiThread(new androidx.activity.b_2(activity, 12));
+            activity.runOnUiThread(new UiUpdateTask(activity, 12));
         }
     }
 }

@@ -38,11 +38,10 @@ import app.common.BaseFragment;
 import app.common.Callbacks;
 import app.drag.DragHelper;
 import app.drag.ItemTouchCallback;
-import k1.h_2;
-import k1.l_2;
-import l1.a0_2;
-import u1.c_2;
-import w1.b_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 /**
  * Shows the download queue and toggles downloading on and off. The first onCreateView registers
@@ -80,9 +79,9 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
 
     public final void stopDownloads() {
         requireActivity().refresh();
-        a0_2 workScheduler = a0_2.c(requireActivity());
-        c_2 stopWorkTask = new c_2(workScheduler);
-        ((b_2) workScheduler.d).a(stopWorkTask);
+        WorkManagerImpl workScheduler = WorkManagerImpl.getInstance(requireActivity());
+        CancelWorkRunnable stopWorkTask = CancelWorkRunnable.forAll(workScheduler);
+        workScheduler.getWorkTaskExecutor().executeOnTaskThread(stopWorkTask);
         // apply() writes to disk in the background, but readers in this process see the new value
         // at once.
         requireActivity().getSharedPreferences(requireActivity().getString(R.string.downloadProgress), Context.MODE_PRIVATE)
@@ -96,11 +95,11 @@ public class DownloadsInProgressFragment extends BaseFragment implements Downloa
         requireActivity().refresh();
         // With an empty queue nothing is enqueued and the stored flag is left unchanged.
         if (videos.size() > 0) {
-            l_2.a_2 request_Builder = new h_2.a_2(DownloadManager.class);
-            request_Builder.c.add(String.valueOf(0));
-            l_2 work_request = request_Builder.a();
-            a0_2 instance = a0_2.c(Application.instance);
-            instance.a(Collections.singletonList(work_request));
+            WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DownloadManager.class);
+            requestBuilder.addTag(String.valueOf(0));
+            WorkRequest workRequest = requestBuilder.build();
+            WorkManagerImpl instance = WorkManagerImpl.getInstance(Application.instance);
+            instance.enqueue(Collections.singletonList(workRequest));
             requireActivity().getSharedPreferences(requireActivity().getString(R.string.downloadProgress), Context.MODE_PRIVATE)
                     .edit().putBoolean(getString(R.string.isDownloading), true).apply();
             Handler handler = new Handler(Looper.getMainLooper());

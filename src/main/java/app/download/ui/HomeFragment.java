@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnoza.downph.Application;
@@ -63,10 +63,10 @@ public class HomeFragment extends BaseFragment implements MainActivity.MainListe
         inProgressFragment.callbacks = this;
         completedFragment = new DownloadsAdapter();
         completedFragment.homeFragment = this;
-        a_2 transaction = new a_2(requireActivity().q.a.e);
-        transaction.e(R.id.queuePage, inProgressFragment, "QUEUE", 1);
-        transaction.e(R.id.completedPage, completedFragment, "COMPLETED", 1);
-        transaction.d(false);
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.queuePage, inProgressFragment, "QUEUE");
+        transaction.add(R.id.completedPage, completedFragment, "COMPLETED");
+        transaction.commit();
         resetTabs();
         selectTab(homeTab);
         pager.setCurrentItem(0);

@@ -15,7 +15,7 @@ import c2.f0_2;
 public class c_2 extends FrameLayout {
     public f0_2 k0;
     public SettingsAdapter g;
-    public RecyclerView.e h, j;
+    public RecyclerView.Adapter h, j;
     public PopupWindow l;
     public View A;
 
@@ -26,7 +26,7 @@ public class c_2 extends FrameLayout {
     public static void a(c_2 view) {
     }
 
-    public void f(RecyclerView.e adapter, View view) {
+    public void f(RecyclerView.Adapter adapter, View view) {
     }
 
     /** The settings adapter: j its texts. */

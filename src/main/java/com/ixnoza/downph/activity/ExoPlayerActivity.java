@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixnoza.downph.R;
@@ -47,8 +48,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import e3.g0_2;
 import e3.j_2;
 
-import f.h_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -72,7 +71,7 @@ import app.listeners.ActionClickListener;
  * media URI. Without extras, no player is built and exoPlayer stays null, which every lifecycle
  * callback checks before use.
  */
-public class ExoPlayerActivity extends h_2 {
+public class ExoPlayerActivity extends AppCompatActivity {
 
     public StyledPlayerView playerView;
     public AppCompatTextView headerText;
@@ -84,7 +83,7 @@ public class ExoPlayerActivity extends h_2 {
      * isInitialLoad stays true until the first state 3 report, so the first-ready handling in
      * PlaybackListener runs once.
      */
-    public boolean isSeeking, isMuted = false,
+    public boolean isSeeking, isFullscreen = false,
             wasPlaying = false,
             autoPlay = true,
             isInitialLoad = true;

@@ -29,11 +29,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,9 @@ import app.listeners.ResolutionClickListener;
 import app.listeners.ResolutionPlayListener;
 import app.listeners.SearchEditorActionListener;
 import app.listeners.SslProceedClickListener;
+
+import app.tasks.AdRetryTask;
+import app.tasks.UiUpdateTask;
 
 public class MainActivity extends BaseActivity implements MaxAdListener {
 
@@ -149,14 +153,12 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
             }
 
             HomeFragment homeFragment = ((HomeFragment) navigationListener);
-            if (homeFragment.s()) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(homeFragment.Q());
-                builder.setTitle(homeFragment.Q().getString(R.string.quit));
-                AlertController.b_2 params = builder.a;
-                params.f = homeFragment.Q().getString(R.string.quit_text);
-                params.g = homeFragment.Q().getString(R.string.yes);
-                params.h = new SslProceedClickListener(homeFragment, 1);
-                builder.a(homeFragment.Q().getString(R.string.no), new DialogDismissListener(1));
+            if (homeFragment.isAdded()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireActivity());
+                builder.setTitle(homeFragment.requireActivity().getString(R.string.quit));
+                builder.setMessage(homeFragment.requireActivity().getString(R.string.quit_text));
+                builder.setPositiveButton(homeFragment.requireActivity().getString(R.string.yes), new SslProceedClickListener(homeFragment, 1));
+                builder.setNegativeButton(homeFragment.requireActivity().getString(R.string.no), new DialogDismissListener(1));
                 builder.create().show();
             }
         }
@@ -189,15 +191,15 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
         RecyclerView resultsRecycler = findViewById(R.id.recycler_resolution);
         webView = findViewById(R.id.webview);
 
-        resultsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        resultsRecycler.setLayoutManager(new LinearLayoutManager(this));
         resolutionAdapter = new ResolutionAdapter(this, resolutions);
         resultsRecycler.setAdapter(resolutionAdapter);
 
-        y_2 fragmentManager = q.a.e;
+        FragmentManager fragmentManager = getSupportFragmentManager();
         HomeFragment homeFragment = new HomeFragment();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_downloads, homeFragment, "HOME", 2);
-        transaction.d(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_downloads, homeFragment, "HOME");
+        transaction.commit();
 
         toggleButton.setOnClickListener(new MenuClickListener(this, 0));
 
@@ -245,13 +247,11 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
 
             sharedPreferences.edit().putInt("start_app", 4).apply();
 
-            androidx.appcompat.app.b_2.a_2 builderhelp = new androidx.appcompat.app.b_2.a_2(this);
+            AlertDialog.Builder builderhelp = new AlertDialog.Builder(this);
             builderhelp.setTitle(getString(R.string.help_title));
-            AlertController.b_2 params = builderhelp.a;
-            params.f = getString(R.string.help_messagr);
-            builderhelp.a(getString(android.R.string.cancel), new NoOpDialogClickListener(0));
-            params.g = getString(R.string.help_btt);
-            params.h = new MultiDialogClickListener(this, 0);
+            builderhelp.setMessage(getString(R.string.help_messagr));
+            builderhelp.setNegativeButton(getString(android.R.string.cancel), new NoOpDialogClickListener(0));
+            builderhelp.setPositiveButton(getString(R.string.help_btt), new MultiDialogClickListener(this, 0));
             builderhelp.create().show();
         } else if (sharedPreferences.getInt("start_app", 0) < 4) {
 
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
         }
     }
 
-    public final class ResolutionAdapter extends RecyclerView.e {
+    public final class ResolutionAdapter extends RecyclerView.Adapter {
         public final Context context;
         public final List<ResolutionModel> resolutions;
 
@@ -277,18 +277,18 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
         }
 
         @Override
-        public final RecyclerView.a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View itemview = LayoutInflater.from(context).inflate(R.layout.item_resolution, viewGroup, false);
             return new ResolutionViewHolder(itemview);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.a0_2 holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ResolutionViewHolder viewHolder = (ResolutionViewHolder) holder;
             viewHolder.bind(resolutions.get(i));
         }
 
-        public final class ResolutionViewHolder extends RecyclerView.a0_2 {
+        public final class ResolutionViewHolder extends RecyclerView.ViewHolder {
 
             public final TextView nameView;
             public final AppCompatImageView openButton;
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
             }
         } catch (IOException exception) {
             // A read or parse failure posts its handling to the main thread.
-            runOnUiThread(new androidx.activity.b_2(this, 12));
+            runOnUiThread(new UiUpdateTask(this, 12));
         } finally {
             response.close();
         }
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements MaxAdListener {
 
         // The first failure waits 2000 ms, the third 8000 ms, the sixth and later 64000 ms;
         // onAdLoaded resets the counter so the next failure starts at 2 seconds again.
-        new Handler().postDelayed(new androidx.activity.f_2(this, 12), delayMillis);
+        new Handler().postDelayed(new AdRetryTask(this, 12), delayMillis);
     }
 
     @Override

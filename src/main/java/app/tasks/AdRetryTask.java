@@ -1,9 +1,9 @@
-package androidx.activity;
+package app.tasks;
 
 import com.ixnoza.downph.activity.MainActivity;
 
-public final class f_2 implements Runnable {
-    public f_2(Object target, int type) {
+public final class AdRetryTask implements Runnable {
+    public AdRetryTask(Object target, int type) {
         this.target = target;
         this.type = type;
     }

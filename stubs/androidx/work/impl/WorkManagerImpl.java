@@ -1,55 +1,52 @@
-// Stand-in for AndroidX WorkManager's implementation (l1.a0_2; no registry here serves AndroidX):
-// one per application. Requests are queued through the task executor d and run one at a time on
-// one background thread, each worker built with its (Context, WorkerParameters) constructor.
-package l1;
+// Stand-in for AndroidX WorkManager's implementation (no registry here serves AndroidX): one per
+// application. Requests are queued through the task executor and run one at a time on one
+// background thread, each worker built with its (Context, WorkerParameters) constructor.
+package androidx.work.impl;
 
 import android.content.Context;
 
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.util.ArrayDeque;
-import java.util.Collections;
 import java.util.List;
 
-import k1.l_2;
-import w1.b_2;
+public class WorkManagerImpl extends WorkManager {
 
-public class a0_2 extends WorkManager {
-
-    private static a0_2 instance;
+    private static WorkManagerImpl instance;
 
     private final Context context;
     /** The task executor: enqueueing and cancelling run there, in the order they were asked for. */
-    public final b_2 d = new b_2();
-    private final b_2 workThread = new b_2();
-    private final ArrayDeque<l_2> queue = new ArrayDeque<>();
+    private final WorkManagerTaskExecutor taskExecutor = new WorkManagerTaskExecutor();
+    private final WorkManagerTaskExecutor workThread = new WorkManagerTaskExecutor();
+    private final ArrayDeque<WorkRequest> queue = new ArrayDeque<>();
     private Worker running;
 
-    private a0_2(Context context) {
+    private WorkManagerImpl(Context context) {
         this.context = context;
     }
 
-    public static synchronized a0_2 c(Context context) {
+    public static synchronized WorkManagerImpl getInstance(Context context) {
         Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) instance = new a0_2(application);
+        if (instance == null || instance.context != application) instance = new WorkManagerImpl(application);
         return instance;
     }
 
-    /** Enqueues the requests. */
-    public void a(List<? extends l_2> requests) {
-        d.a(() -> {
-            synchronized (this) {
-                queue.addAll(requests);
-            }
-            for (int i = 0; i < requests.size(); i++) workThread.a(this::runNext);
-        });
+    public WorkManagerTaskExecutor getWorkTaskExecutor() {
+        return taskExecutor;
     }
 
     @Override
-    public void enqueue(l_2 request) {
-        a(Collections.singletonList(request));
+    public void enqueue(List<? extends WorkRequest> requests) {
+        taskExecutor.executeOnTaskThread(() -> {
+            synchronized (this) {
+                queue.addAll(requests);
+            }
+            for (int i = 0; i < requests.size(); i++) workThread.executeOnTaskThread(this::runNext);
+        });
     }
 
     /** Drops the queued requests and marks the running worker stopped. */
@@ -61,7 +58,7 @@ public class a0_2 extends WorkManager {
     private void runNext() {
         Worker worker;
         synchronized (this) {
-            l_2 request = queue.poll();
+            WorkRequest request = queue.poll();
             if (request == null) return;
             try {
                 worker = request.workerClass.getDeclaredConstructor(Context.class, WorkerParameters.class)

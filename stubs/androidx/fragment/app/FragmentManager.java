@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentManager (y_2; no registry here serves AndroidX): the activity's
+// Stand-in for AndroidX's FragmentManager (no registry here serves AndroidX): the activity's
 // added fragments in add order, which get the activity's resume and pause.
 package androidx.fragment.app;
 
@@ -7,14 +7,18 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class y_2 {
+public class FragmentManager {
 
     final Activity activity;
     final List<Fragment> added = new ArrayList<>();
     boolean resumed;
 
-    y_2(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     public void dispatchResume() {

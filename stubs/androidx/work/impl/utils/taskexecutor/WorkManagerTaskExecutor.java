@@ -1,12 +1,12 @@
-// Stand-in for AndroidX WorkManager's task executor (w1.b_2; no registry here serves AndroidX): one
-// background thread; a(Runnable) runs the runnable there.
-package w1;
+// Stand-in for AndroidX WorkManager's task executor (no registry here serves AndroidX): one
+// background thread; executeOnTaskThread(Runnable) runs the runnable there.
+package androidx.work.impl.utils.taskexecutor;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class b_2 {
+public class WorkManagerTaskExecutor {
 
     private final ThreadPoolExecutor thread = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(), runnable -> {
@@ -15,11 +15,11 @@ public class b_2 {
                 return t;
             });
 
-    public b_2() {
+    public WorkManagerTaskExecutor() {
         thread.allowCoreThreadTimeOut(true);
     }
 
-    public void a(Runnable runnable) {
+    public void executeOnTaskThread(Runnable runnable) {
         thread.execute(runnable);
     }
 }

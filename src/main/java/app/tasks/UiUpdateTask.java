@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.widget.Toast;
 
@@ -6,8 +6,8 @@ import app.download.ui.DownloadsAdapter;
 
 import com.ixnoza.downph.activity.MainActivity;
 
-public final class b_2 implements Runnable {
-    public b_2(Object target, int type) {
+public final class UiUpdateTask implements Runnable {
+    public UiUpdateTask(Object target, int type) {
         this.target = target;
         this.type = type;
     }

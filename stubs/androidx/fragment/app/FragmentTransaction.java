@@ -1,6 +1,7 @@
-// Stand-in for AndroidX's fragment transaction (a_2; no registry here serves AndroidX): e() queues
-// adds, d() commits them: each fragment's view goes into its container, then onActivityCreated(),
-// and onResume() when the activity is already resumed.
+// Stand-in for AndroidX's FragmentTransaction (no registry here serves AndroidX): add() and
+// replace() queue, commit() runs them: replace first empties the container, then each fragment's
+// view goes into its container, then onActivityCreated(), and onResume() when the activity is
+// already resumed. Tags are not used.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -11,28 +12,37 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class FragmentTransaction {
 
-    final y_2 manager;
+    final FragmentManager manager;
     final List<Integer> containerIds = new ArrayList<>();
     final List<Fragment> fragments = new ArrayList<>();
+    final List<Boolean> replaces = new ArrayList<>();
 
-    public a_2(y_2 manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** Queues an add; the tag and the op are not used. */
-    public void e(int containerId, Fragment fragment, String tag, int op) {
+    public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
         containerIds.add(containerId);
         fragments.add(fragment);
+        replaces.add(false);
+        return this;
     }
 
-    public void d(boolean allowStateLoss) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
+        add(containerId, fragment, tag);
+        replaces.set(replaces.size() - 1, true);
+        return this;
+    }
+
+    public int commit() {
         Activity activity = manager.activity;
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             fragment.activity = activity;
             ViewGroup container = activity.findViewById(containerIds.get(i));
+            if (replaces.get(i) && container != null) container.removeAllViews();
             View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
             if (view != null && container != null) container.addView(view);
             fragment.added = true;
@@ -40,5 +50,6 @@ public class a_2 {
             fragment.onActivityCreated();
             if (manager.resumed) fragment.onResume();
         }
+        return 0;
     }
 }
