@@ -3,7 +3,7 @@ package app.media.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.l_2;
+import com.google.common.primitives.Longs;
 
 import c2.l0_2;
 import c2.r0_2;
@@ -73,11 +73,11 @@ public final class MotionPhotoMetadataEntry implements a_2.b_2 {
     int result = 17;
     // Each field goes through the same helper in the same order that equals compares them. Equal
     // entries therefore always hash alike.
-    result = 31 * result + l_2.S(photoStartPosition);
-    result = 31 * result + l_2.S(photoSize);
-    result = 31 * result + l_2.S(photoPresentationTimestampUs);
-    result = 31 * result + l_2.S(videoStartPosition);
-    result = 31 * result + l_2.S(videoSize);
+    result = 31 * result + Longs.hashCode(photoStartPosition);
+    result = 31 * result + Longs.hashCode(photoSize);
+    result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Longs.hashCode(videoStartPosition);
+    result = 31 * result + Longs.hashCode(videoSize);
     return result;
   }
 
