@@ -12,12 +12,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.f0_2;
-
 import com.ixnoza.downph.R;
 import com.ixnoza.downph.activity.ExoPlayerActivity;
 import com.ixnoza.downph.activity.MainActivity;
-import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import java.io.File;
 
@@ -41,11 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ExoPlayerActivity thiz = (ExoPlayerActivity) target;
 
-                f0_2 f = thiz.exoPlayer;
+                ExoPlayerImpl f = thiz.exoPlayer;
 
                 // Skip forward 10 seconds
                 if (f != null) {
-                    f.b0(5, f.getCurrentPosition() + 10000);
+                    f.seekTo(5, f.getCurrentPosition() + 10000);
                 }
                 break;
             case 1:
@@ -71,38 +70,38 @@ public final class ActionClickListener implements View.OnClickListener {
                 a.getMainActivity().startActivity(intent);
                 break;
             case 4:
-                c_2.a((c_2) target);
+                StyledPlayerControlView.a((StyledPlayerControlView) target);
                 break;
             case 5:
-                c_2 c = ((c_2.a_2) target).this$0$;
+                StyledPlayerControlView c = ((StyledPlayerControlView.AudioTrackSelectionAdapter) target).controlView;
 
-                if (c.k0 != null && c.k0.F(29)) {
-                    c.k0.u(c.k0.Q().b().b(1).f(1).a());
+                if (c.player != null && c.player.isCommandAvailable(29)) {
+                    c.player.setTrackSelectionParameters(c.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).f(1).build());
                     String string = c.getResources().getString(R.string.exo_track_selection_auto);
-                    c.g.j[1] = string;
-                    c.l.dismiss();
+                    c.settingsAdapter.subTexts[1] = string;
+                    c.settingsWindow.dismiss();
                 }
                 break;
             case 6:
-                c_2.f_2 h2 = (c_2.f_2) target;
+                StyledPlayerControlView.SettingViewHolder h2 = (StyledPlayerControlView.SettingViewHolder) target;
                 int position = h2.getAdapterPosition();
 
-                c = h2.this$0;
+                c = h2.controlView;
 
-                View view = c.A;
+                View view = c.settingsButton;
                 RecyclerView.Adapter adapter;
 
                 if (position == 0) {
                     view.getClass();
-                    adapter = c.h;
+                    adapter = c.playbackSpeedAdapter;
                 } else if (position == 1) {
                     view.getClass();
-                    adapter = c.j;
+                    adapter = c.audioTrackSelectionAdapter;
                 } else {
-                    c.l.dismiss();
+                    c.settingsWindow.dismiss();
                     return;
                 }
-                c.f(adapter, view);
+                c.displaySettingsWindow(adapter, view);
                 break;
             case 7:
                 k_2.a((k_2) target, v);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixnoza.downph.R;
 import com.ixnoza.downph.activity.ExoPlayerActivity;
 import com.ixnoza.downph.activity.MainActivity;
-import com.google.android.exoplayer2.ui.c_2;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import java.io.File;
 
@@ -76,16 +76,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                c_2.a((c_2) target);
+                StyledPlayerControlView.a((StyledPlayerControlView) target);
                 break;
             case 6:
-                c_2.i_2 adapter = (c_2.i_2) target;
+                StyledPlayerControlView.TextTrackSelectionAdapter adapter = (StyledPlayerControlView.TextTrackSelectionAdapter) target;
 
-                c_2 c = adapter.this$0$;
+                StyledPlayerControlView c = adapter.controlView;
 
-                if (c.k0 != null && c.k0.F(29)) {
-                    c.k0.u(c.k0.Q().b().b(3).d().a());
-                    c.l.dismiss();
+                if (c.player != null && c.player.isCommandAvailable(29)) {
+                    c.player.setTrackSelectionParameters(c.player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(3).d().build());
+                    c.settingsWindow.dismiss();
                 }
                 break;
             case 7:

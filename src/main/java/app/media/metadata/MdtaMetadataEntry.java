@@ -3,18 +3,18 @@ package app.media.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c2.l0_2;
+import com.google.android.exoplayer2.Format;
 import c2.r0_2;
 
 import java.util.Arrays;
 
-import u2.a_2;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Stores key and value metadata entry in mdta atom.
  *
  */
-public final class MdtaMetadataEntry implements a_2.b_2 {
+public final class MdtaMetadataEntry implements Metadata.Entry {
 
   /**
    * This must be non-null, because equals and hashCode dereference it.
@@ -82,17 +82,17 @@ public final class MdtaMetadataEntry implements a_2.b_2 {
   }
 
   @Override
-  public void h(r0_2.a_2 builder) {
+  public void populateMediaMetadata(r0_2.a_2 builder) {
     // Do nothing.
   }
 
   @Override
-  public l0_2 f() {
+  public Format getWrappedMetadataFormat() {
     return null;
   }
 
   @Override
-  public byte[] n() {
+  public byte[] getWrappedMetadataBytes() {
     return null;
   }
 

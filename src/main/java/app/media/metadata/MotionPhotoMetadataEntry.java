@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.google.common.primitives.Longs;
 
-import c2.l0_2;
+import com.google.android.exoplayer2.Format;
 import c2.r0_2;
 
-import u2.a_2;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Holds the positions and sizes of the photo and the video as longs. All five fields take part in
  * equality and parceling.
  */
-public final class MotionPhotoMetadataEntry implements a_2.b_2 {
+public final class MotionPhotoMetadataEntry implements Metadata.Entry {
 
   public final long photoStartPosition;
 
@@ -96,17 +96,17 @@ public final class MotionPhotoMetadataEntry implements a_2.b_2 {
   }
 
   @Override
-  public void h(r0_2.a_2 builder) {
+  public void populateMediaMetadata(r0_2.a_2 builder) {
     // Do nothing.
   }
 
   @Override
-  public l0_2 f() {
+  public Format getWrappedMetadataFormat() {
     return null;
   }
 
   @Override
-  public byte[] n() {
+  public byte[] getWrappedMetadataBytes() {
     return null;
   }
 

@@ -2,16 +2,16 @@ package app.media.metadata;
 
 import android.os.Parcel;
 
-import c2.l0_2;
+import com.google.android.exoplayer2.Format;
 import c2.r0_2;
 
-import u2.a_2;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Holds a capture frame rate and an SVC temporal layer count. Both fields take part in equality
  * and parceling.
  */
-public final class SmtaMetadataEntry implements a_2.b_2 {
+public final class SmtaMetadataEntry implements Metadata.Entry {
 
   public final float captureFrameRate;
   public final int svcTemporalLayerCount;
@@ -61,17 +61,17 @@ public final class SmtaMetadataEntry implements a_2.b_2 {
   }
 
   @Override
-  public void h(r0_2.a_2 builder) {
+  public void populateMediaMetadata(r0_2.a_2 builder) {
     // Do nothing.
   }
 
   @Override
-  public l0_2 f() {
+  public Format getWrappedMetadataFormat() {
     return null;
   }
 
   @Override
-  public byte[] n() {
+  public byte[] getWrappedMetadataBytes() {
     return null;
   }
 

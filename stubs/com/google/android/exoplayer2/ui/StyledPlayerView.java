@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import c2.f0_2;
+import com.google.android.exoplayer2.Player;
 
 public class StyledPlayerView extends FrameLayout {
-    public f0_2 player;
+    public Player player;
     public int resizeMode;
 
     public StyledPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(f0_2 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 

@@ -26,41 +26,43 @@ import com.ixnoza.downph.R;
 
 import app.common.AppConfig;
 
-import c2.c1_2;
-import c2.f0_2;
-import c2.g1_2;
-import c2.h1_2;
-import c2.i0_2;
-import c2.i1_2;
-import c2.j0_2;
-import c2.k1_2;
-import c2.k_2;
-import c2.n0_2;
-import c2.q0_2;
 import c2.r0_2;
-import c2.s1_2;
-import c2.s_2;
 import c2.v1_2;
-import c2.v_2;
 
+import com.google.android.exoplayer2.AudioFocusManager;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayerImplInternal;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaSourceList;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlaylistTimeline;
+import com.google.android.exoplayer2.StreamVolumeManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MaskingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-
-import e3.g0_2;
-import e3.j_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-
-import q5.h0_2;
-import q5.t_2;
-
-import v3.n_2;
-import v3.q_2;
-import v3.r_2;
-
-import w3.e0_2;
-import w3.p;
 
 import app.listeners.GestureTouchListener;
 import app.listeners.PlayerClickListener;
@@ -77,7 +79,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
     public AppCompatTextView headerText;
     public ProgressBar bufferingProgress;
     public ImageButton fastForwardButton, fullscreenButton;
-    public f0_2 exoPlayer;
+    public ExoPlayerImpl exoPlayer;
     public AudioManager audioManager;
     /**
      * isInitialLoad stays true until the first state 3 report, so the first-ready handling in
@@ -130,28 +132,28 @@ public class ExoPlayerActivity extends AppCompatActivity {
 
             // Data factory
 
-            r_2.a_2 myFactory = new r_2.a_2();
+            DefaultHttpDataSource.Factory myFactory = new DefaultHttpDataSource.Factory();
             // Every request from this data source factory sends the configured user agent.
-            myFactory.b = AppConfig.userAgent;
+            myFactory.userAgent = AppConfig.userAgent;
 
-            q_2.a_2 dataSourceFactory = new q_2.a_2(ExoPlayerActivity.this, myFactory);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(ExoPlayerActivity.this, myFactory);
 
 
             // Load control
 
-            k_2.j(3_000, 0, "bufferForPlaybackMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(3_000, 0, "bufferForPlaybackMs", "0");
 
-            k_2.j(10000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(10000, 0, "bufferForPlaybackAfterRebufferMs", "0");
 
-            k_2.j(120000, 3000, "minBufferMs", "bufferForPlaybackMs");
+            DefaultLoadControl.assertGreaterOrEqual(120000, 3000, "minBufferMs", "bufferForPlaybackMs");
 
-            k_2.j(120000, 10000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+            DefaultLoadControl.assertGreaterOrEqual(120000, 10000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
 
-            k_2.j(300000, 120000, "maxBufferMs", "minBufferMs");
+            DefaultLoadControl.assertGreaterOrEqual(300000, 120000, "maxBufferMs", "minBufferMs");
 
-            k_2.j(60000, 0, "backBufferDurationMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(60000, 0, "backBufferDurationMs", "0");
 
-            k_2 loadControl = new k_2(new n_2(),
+            DefaultLoadControl loadControl = new DefaultLoadControl(new DefaultAllocator(),
                     120000,
                     300000,
                     3000,
@@ -162,93 +164,93 @@ public class ExoPlayerActivity extends AppCompatActivity {
 
             // Load mediaSource
 
-            v_2 renderersFactory = new v_2(ExoPlayerActivity.this);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(ExoPlayerActivity.this);
 
-            j_2 progressiveMediaSource = new j_2(dataSourceFactory, new h2.f_2());
+            ProgressiveMediaSource.Factory progressiveMediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
 
-            // Each field assignment here is preceded by w3.a_2.f(!renderersFactory.t). Setting t
-            // to true must remain the last step before the player is built.
-            w3.a_2.f(!renderersFactory.t);
-            renderersFactory.d = new c2.r_2(progressiveMediaSource, 0);
-            w3.a_2.f(!renderersFactory.t);
-            renderersFactory.f = new s_2(loadControl, 0);
-            w3.a_2.f(!renderersFactory.t);
-            renderersFactory.t = true;
+            // Each field assignment here is preceded by Assertions.checkState(!playerBuilder.buildCalled).
+            // Setting buildCalled to true must remain the last step before the player is built.
+            Assertions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.mediaSourceFactorySupplier = () -> progressiveMediaSource;
+            Assertions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.loadControlSupplier = () -> loadControl;
+            Assertions.checkState(!playerBuilder.buildCalled);
+            playerBuilder.buildCalled = true;
 
-            exoPlayer = new f0_2(renderersFactory);
+            exoPlayer = new ExoPlayerImpl(playerBuilder);
 
             playerView.setPlayer(exoPlayer);
-            exoPlayer.I(playerListener);
+            exoPlayer.addListener(playerListener);
 
             // Create a MediaItem from the play link.
-            q0_2.a_2 mediaItemBuilder = new q0_2.a_2();
+            MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
             // A missing "keyplay" extra leaves the URI null rather than parsing it.
-            mediaItemBuilder.b = keyPlay == null ? null : Uri.parse(keyPlay);
-            q0_2 mediaItem = mediaItemBuilder.a();
+            mediaItemBuilder.uri = keyPlay == null ? null : Uri.parse(keyPlay);
+            MediaItem mediaItem = mediaItemBuilder.build();
 
             fastForwardButton.setOnClickListener(new ActionClickListener(ExoPlayerActivity.this,0));
 
             // Replace the player's playlist with the single media item
-            h0_2 mediaItems = t_2.r(mediaItem);
-            exoPlayer.B0();
+            ImmutableList<MediaItem> mediaItems = ImmutableList.of(mediaItem);
+            exoPlayer.verifyApplicationThread();
             ArrayList mediaSources = new ArrayList<>();
-            for (int i = 0; i < mediaItems.e_3; i++) {
-                q0_2 item = (q0_2) mediaItems.get(i);
-                mediaSources.add(exoPlayer.q.c(item));
+            for (int i = 0; i < mediaItems.size(); i++) {
+                MediaItem item = mediaItems.get(i);
+                mediaSources.add(exoPlayer.mediaSourceFactory.createMediaSource(item));
             }
-            exoPlayer.B0();
-            exoPlayer.k0();
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.getCurrentWindowIndexInternal();
             exoPlayer.getCurrentPosition();
-            exoPlayer.H++;
-            // The removal count is captured before the loop empties the list, so M.b receives the
-            // original size.
-            ArrayList holderList = exoPlayer.o;
+            exoPlayer.pendingOperationAcks++;
+            // The removal count is captured before the loop empties the list, so cloneAndRemove
+            // receives the original size.
+            ArrayList holderList = exoPlayer.mediaSourceHolderSnapshots;
             if (!holderList.isEmpty()) {
                 int size = holderList.size();
                 for (int i = size - 1; i >= 0; i--) {
                     holderList.remove(i);
                 }
-                exoPlayer.M = exoPlayer.M.b(size);
+                exoPlayer.shuffleOrder = exoPlayer.shuffleOrder.cloneAndRemove(size);
             }
             ArrayList newHolders = new ArrayList<>();
             // Inserting at index i keeps holderList in the same order as mediaSources.
             for (int i = 0; i < mediaSources.size(); i++) {
-                e3.s_2 source = (e3.s_2) mediaSources.get(i);
-                boolean useLazyPreparation = exoPlayer.p_2;
-                c1_2.c_2 holder = new c1_2.c_2(source, useLazyPreparation);
+                MediaSource source = (MediaSource) mediaSources.get(i);
+                boolean useLazyPreparation = exoPlayer.useLazyPreparation;
+                MediaSourceList.MediaSourceHolder holder = new MediaSourceList.MediaSourceHolder(source, useLazyPreparation);
                 newHolders.add(holder);
-                Object holderUid = holder.b;
-                e3.o_2.a_2 holderTimeline = holder.a.o;
-                holderList.add(i, new f0_2.d_2(holderTimeline, holderUid));
+                Object holderUid = holder.uid;
+                MaskingMediaSource.MaskingTimeline holderTimeline = holder.mediaSource.timeline;
+                holderList.add(i, new ExoPlayerImpl.MediaSourceHolderSnapshot(holderTimeline, holderUid));
             }
-            exoPlayer.M = exoPlayer.M.e(newHolders.size());
-            k1_2 timeline = new k1_2(holderList, exoPlayer.M);
-            boolean timelineEmpty = timeline.q();
-            int itemCount = timeline.j;
+            exoPlayer.shuffleOrder = exoPlayer.shuffleOrder.cloneAndInsert(newHolders.size());
+            PlaylistTimeline timeline = new PlaylistTimeline(holderList, exoPlayer.shuffleOrder);
+            boolean timelineEmpty = timeline.isEmpty();
+            int itemCount = timeline.windowCount;
             if (!timelineEmpty && -1 >= itemCount) {
-                throw new n0_2();
+                throw new IllegalSeekPositionException();
             }
-            int startIndex = timeline.b(exoPlayer.G);
-            g1_2 playbackInfo = exoPlayer.n0(exoPlayer.h0, timeline, exoPlayer.o0(timeline, startIndex, -9223372036854775807L));
-            int state = playbackInfo.e;
+            int startIndex = timeline.getFirstWindowIndex(exoPlayer.shuffleModeEnabled);
+            PlaybackInfo playbackInfo = exoPlayer.maskTimelineAndPosition(exoPlayer.playbackInfo, timeline, exoPlayer.getPeriodPositionUsOrMaskWindowPosition(timeline, startIndex, -9223372036854775807L));
+            int state = playbackInfo.playbackState;
             // An index of -1 or a state of 1 keeps the state unchanged. Otherwise an index within
             // the item count gives 2, and anything else gives 4.
             if (startIndex != -1 && state != 1) {
-                if (!timeline.q() && startIndex < itemCount) {
+                if (!timeline.isEmpty() && startIndex < itemCount) {
                     state = 2;
                 } else {
                     state = 4;
                 }
             }
-            g1_2 newPlaybackInfo = playbackInfo.f(state);
-            long startPosition = e0_2.G(-9223372036854775807L);
-            g0_2 shuffleOrder = exoPlayer.M;
-            i0_2 internalPlayer = exoPlayer.k;
-            i0_2.a_2 message = new i0_2.a_2(newHolders, shuffleOrder, startIndex, startPosition);
-            internalPlayer.i.k(17, message).a();
-            exoPlayer.z0(newPlaybackInfo, 0, 1, false, !exoPlayer.h0.b.a.equals(newPlaybackInfo.b.a) && !exoPlayer.h0.a.q(), 4, exoPlayer.j0(newPlaybackInfo), -1, false);
+            PlaybackInfo newPlaybackInfo = playbackInfo.copyWithPlaybackState(state);
+            long startPosition = Util.msToUs(-9223372036854775807L);
+            ShuffleOrder shuffleOrder = exoPlayer.shuffleOrder;
+            ExoPlayerImplInternal internalPlayer = exoPlayer.internalPlayer;
+            ExoPlayerImplInternal.MediaSourceListUpdateMessage message = new ExoPlayerImplInternal.MediaSourceListUpdateMessage(newHolders, shuffleOrder, startIndex, startPosition);
+            internalPlayer.handler.obtainMessage(17, message).sendToTarget();
+            exoPlayer.updatePlaybackInfo(newPlaybackInfo, 0, 1, false, !exoPlayer.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) && !exoPlayer.playbackInfo.timeline.isEmpty(), 4, exoPlayer.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
 
-            exoPlayer.d();
+            exoPlayer.prepare();
             bundle.clear();
         }
 
@@ -278,11 +280,11 @@ public class ExoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Only L acts on events; every other callback is deliberately empty.
+     * Only onPlaybackStateChanged acts on events; every other callback is deliberately empty.
      */
-    public final class PlaybackListener implements i1_2.c_2 {
+    public final class PlaybackListener implements Player.Listener {
         @Override
-        public final void L(final int playbackState) {
+        public final void onPlaybackStateChanged(final int playbackState) {
             switch (playbackState) {
                 case 2:
                     // Hiển thị ProgressBar
@@ -292,11 +294,11 @@ public class ExoPlayerActivity extends AppCompatActivity {
                     // Ẩn ProgressBar
                     bufferingProgress.setVisibility(View.GONE);
 
-                    // The flag is cleared before calling e(), so later returns to state 3 only
+                    // The flag is cleared before calling play(), so later returns to state 3 only
                     // hide the progress bar.
                     if (isInitialLoad) {
                         isInitialLoad = false;
-                        if (exoPlayer != null) exoPlayer.e();
+                        if (exoPlayer != null) exoPlayer.play();
                     }
                     break;
                 // Reaching state 4 releases the player and closes the screen.
@@ -337,7 +339,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void E(h1_2 playbackParameters) {
+        public final void E(PlaybackParameters playbackParameters) {
 
         }
 
@@ -358,7 +360,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void J(t3.k_2 videoSize) {
+        public final void J(VideoSize videoSize) {
 
         }
 
@@ -373,7 +375,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void H(q0_2 mediaItem, int i) {
+        public final void H(MediaItem mediaItem, int i) {
 
         }
 
@@ -383,7 +385,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void h(u2.a_2 cues) {
+        public final void h(Metadata cues) {
 
         }
 
@@ -413,7 +415,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void d(j3.c_2 cueGroup) {
+        public final void d(CueGroup cueGroup) {
 
         }
 
@@ -428,12 +430,12 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void e0(i1_2.a_2 events) {
+        public final void e0(Player.Events events) {
 
         }
 
         @Override
-        public final void b0(i1_2.b_2 commands) {
+        public final void b0(Player.Commands commands) {
 
         }
 
@@ -448,7 +450,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void n0(int reason, i1_2.d_2 newPosition, i1_2.d_2 oldPosition) {
+        public final void n0(int reason, Player.PositionInfo newPosition, Player.PositionInfo oldPosition) {
 
         }
 
@@ -493,10 +495,10 @@ public class ExoPlayerActivity extends AppCompatActivity {
         setKeepScreenOn(true);
         if (wasPlaying) {
             if (exoPlayer.getCurrentPosition() > 3_000) {
-                exoPlayer.b0(5, exoPlayer.getCurrentPosition() - 3_000);
+                exoPlayer.seekTo(5, exoPlayer.getCurrentPosition() - 3_000);
             }
 
-            exoPlayer.u0(true);
+            exoPlayer.setPlayWhenReady(true);
             exoPlayer.y();
         }
     }
@@ -507,7 +509,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         // when the pause happened.
         wasPlaying = exoPlayer.isPlaying();
 
-        exoPlayer.u0(false);
+        exoPlayer.setPlayWhenReady(false);
         exoPlayer.y();
     }
 
@@ -521,22 +523,22 @@ public class ExoPlayerActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
         if (exoPlayer != null) {
-            exoPlayer.B0();
-            exoPlayer.B0();
-            exoPlayer.A.e(1, exoPlayer.i());
-            exoPlayer.w0(null);
-            Object emptyCueGroup = j3.c_2.d;
-            exoPlayer.b0 = new j3.c_2(exoPlayer.h0.r, h0_2.f);
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.audioFocusManager.updateAudioFocus(1, exoPlayer.getPlayWhenReady());
+            exoPlayer.stopInternal(null);
+            Object emptyCueGroup = CueGroup.EMPTY_TIME_ZERO;
+            exoPlayer.currentCueGroup = new CueGroup(exoPlayer.playbackInfo.positionUs, ImmutableList.of());
 
-            exoPlayer.B0();
-            int size = exoPlayer.o.size();
+            exoPlayer.verifyApplicationThread();
+            int size = exoPlayer.mediaSourceHolderSnapshots.size();
             int min = Math.min(1, size);
             if (size > 0 && min != 0) {
-                g1_2 q02 = exoPlayer.q0(min);
-                exoPlayer.z0(q02, 0, 1, false, !q02.b.a.equals(exoPlayer.h0.b.a), 4, exoPlayer.j0(q02), -1, false);
+                PlaybackInfo q02 = exoPlayer.removeMediaItemsInternal(min);
+                exoPlayer.updatePlaybackInfo(q02, 0, 1, false, !q02.periodId.periodUid.equals(exoPlayer.playbackInfo.periodId.periodUid), 4, exoPlayer.getCurrentPositionUsInternal(q02), -1, false);
             }
 
-            exoPlayer.G(playerListener);
+            exoPlayer.removeListener(playerListener);
 
             StringBuilder sb = new StringBuilder();
             sb.append("Release ");
@@ -544,78 +546,78 @@ public class ExoPlayerActivity extends AppCompatActivity {
             sb.append(" [");
             sb.append("ExoPlayerLib/2.18.4");
             sb.append("] [");
-            sb.append(e0_2.e_3);
+            sb.append(Util.DEVICE_DEBUG_INFO);
             sb.append("] [");
 
 
-            HashSet<String> hashSet = j0_2.a;
+            HashSet<String> hashSet = ExoPlayerLibraryInfo.registeredModules;
             String str;
-            synchronized (j0_2.class) {
-                str = j0_2.b;
+            synchronized (ExoPlayerLibraryInfo.class) {
+                str = ExoPlayerLibraryInfo.registeredModulesString;
             }
 
             sb.append(str);
             sb.append("]");
 
-            p.f("ExoPlayerImpl",sb.toString());
+            Log.i("ExoPlayerImpl",sb.toString());
 
 
-            exoPlayer.B0();
-            if (e0_2.a < 21) {
-                AudioTrack audioTrack = exoPlayer.P;
+            exoPlayer.verifyApplicationThread();
+            if (Util.SDK_INT < 21) {
+                AudioTrack audioTrack = exoPlayer.keepSessionIdAudioTrack;
                 if (audioTrack != null) {
                     audioTrack.release();
-                    exoPlayer.P = null;
+                    exoPlayer.keepSessionIdAudioTrack = null;
                 }
             }
 
-            exoPlayer.z.a();
+            exoPlayer.audioBecomingNoisyManager.setEnabled(false);
 
-            s1_2 streamVolumeManager = exoPlayer.B;
-            s1_2.b_2 volumeReceiver = streamVolumeManager.e;
+            StreamVolumeManager streamVolumeManager = exoPlayer.streamVolumeManager;
+            StreamVolumeManager.VolumeChangeReceiver volumeReceiver = streamVolumeManager.receiver;
             if (volumeReceiver != null) {
                 // A failed unregister is only logged. The receiver reference is cleared either
                 // way, so it is never unregistered twice.
                 try {
-                    streamVolumeManager.a.unregisterReceiver(volumeReceiver);
+                    streamVolumeManager.applicationContext.unregisterReceiver(volumeReceiver);
                 } catch (RuntimeException e2) {
-                    p.h("StreamVolumeManager", "Error unregistering stream volume receiver", e2);
+                    Log.w("StreamVolumeManager", "Error unregistering stream volume receiver", e2);
                 }
-                streamVolumeManager.e = null;
+                streamVolumeManager.receiver = null;
             }
-            exoPlayer.C.getClass();
-            exoPlayer.D.getClass();
+            exoPlayer.wakeLockManager.getClass();
+            exoPlayer.wifiLockManager.getClass();
 
-            c2.d_2 audioFocusManager = exoPlayer.A;
-            audioFocusManager.c = null;
-            audioFocusManager.a();
+            AudioFocusManager audioFocusManager = exoPlayer.audioFocusManager;
+            audioFocusManager.playerControl = null;
+            audioFocusManager.abandonAudioFocusIfHeld();
 
-            if (!exoPlayer.k.z()) {
-                exoPlayer.l.d(10, new c2.o_2(1));
+            if (!exoPlayer.internalPlayer.release()) {
+                exoPlayer.listeners.sendEvent(10, new c2.o_2(1));
             }
 
-            exoPlayer.l.c();
+            exoPlayer.listeners.release();
 
-            exoPlayer.i.f();
+            exoPlayer.playbackInfoUpdateHandler.removeCallbacksAndMessages(null);
 
-            exoPlayer.t.e(exoPlayer.r);
+            exoPlayer.bandwidthMeter.removeEventListener(exoPlayer.analyticsCollector);
 
-            g1_2 idleInfo = exoPlayer.h0.f(1);
-            exoPlayer.h0 = idleInfo;
-            exoPlayer.h0 = idleInfo.a(idleInfo.b);
-            g1_2 playbackInfo = exoPlayer.h0;
-            playbackInfo.p = playbackInfo.r;
-            exoPlayer.h0.q = 0L;
+            PlaybackInfo idleInfo = exoPlayer.playbackInfo.copyWithPlaybackState(1);
+            exoPlayer.playbackInfo = idleInfo;
+            exoPlayer.playbackInfo = idleInfo.copyWithLoadingMediaPeriodId(idleInfo.periodId);
+            PlaybackInfo playbackInfo = exoPlayer.playbackInfo;
+            playbackInfo.bufferedPositionUs = playbackInfo.positionUs;
+            exoPlayer.playbackInfo.totalBufferedDurationUs = 0L;
 
-            exoPlayer.r.release();
-            exoPlayer.h.c();
-            exoPlayer.r0();
-            Surface surface = exoPlayer.R;
+            exoPlayer.analyticsCollector.release();
+            exoPlayer.trackSelector.release();
+            exoPlayer.removeSurfaceCallbacks();
+            Surface surface = exoPlayer.ownedSurface;
             if (surface != null) {
                 surface.release();
-                exoPlayer.R = null;
+                exoPlayer.ownedSurface = null;
             }
-            exoPlayer.b0 = j3.c_2.d;
+            exoPlayer.currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
 
             // Nulling the field makes the lifecycle callbacks and the state 3 handler skip the
             // player from here on.
@@ -629,13 +631,13 @@ public class ExoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * The start/stop pair handles resume and pause when e0_2.a is at least 24. The resume/pause
+     * The start/stop pair handles resume and pause when Util.SDK_INT is at least 24. The resume/pause
      * pair handles lower values, so each resume is matched by a pause in the same branch.
      */
     @Override
     public final void onStart() {
         super.onStart();
-        if (e0_2.a >= 24 && exoPlayer != null) {
+        if (Util.SDK_INT >= 24 && exoPlayer != null) {
             resumePlayer();
         }
     }
@@ -646,9 +648,9 @@ public class ExoPlayerActivity extends AppCompatActivity {
         // Reapplied on every resume, so the screen returns to immersive fullscreen whenever the
         // activity comes back.
         playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        // This condition reduces to e0_2.a below 24 with a player present, the complement of
+        // This condition reduces to Util.SDK_INT below 24 with a player present, the complement of
         // onStart.
-        if ((e0_2.a < 24 || exoPlayer == null) && exoPlayer != null) {
+        if ((Util.SDK_INT < 24 || exoPlayer == null) && exoPlayer != null) {
             resumePlayer();
         }
     }
@@ -656,7 +658,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (e0_2.a < 24 && exoPlayer != null) {
+        if (Util.SDK_INT < 24 && exoPlayer != null) {
             pausePlayer();
         }
     }
@@ -664,7 +666,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        if (e0_2.a >= 24 && exoPlayer != null) {
+        if (Util.SDK_INT >= 24 && exoPlayer != null) {
             pausePlayer();
         }
     }

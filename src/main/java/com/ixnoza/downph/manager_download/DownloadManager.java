@@ -38,9 +38,9 @@ import com.ixnoza.downph.manager_download.models.CompletedVideos;
 import com.ixnoza.downph.manager_download.models.DownloadQueues;
 import com.ixnoza.downph.manager_download.models.DownloadVideo;
 
-import i3.e;
-import i3.g_2;
-import i3.h_2;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +70,7 @@ public class DownloadManager extends Worker {
    public static ProgressNotifier progressNotifier;
    public static StatusListener statusListener;
    public SharedPreferences progressPrefs;
-   public e manifest;
+   public HlsMediaPlaylist manifest;
 
    public String playlistUrl;
    /**
@@ -388,7 +388,7 @@ public class DownloadManager extends Worker {
     * fetched and parsed only once per worker instance and cached in manifest.
     */
    public final String getSegmentUrl(String playlistURL, long segmentIndex) {
-      h_2 playlistParser = new h_2();
+      HlsPlaylistParser playlistParser = new HlsPlaylistParser();
       URL successfulURL;
       URL url;
       URL segmentUrl;
@@ -396,28 +396,28 @@ public class DownloadManager extends Worker {
          if (manifest == null) {
             url = new URL(playlistURL);
             URLConnection connection = url.openConnection();
-            g_2 parseResult;
+            HlsPlaylist parseResult;
             try (InputStream is = connection.getInputStream()) {
-               parseResult = playlistParser.a(Uri.parse(playlistURL), is);
+               parseResult = playlistParser.parse(Uri.parse(playlistURL), is);
             }
-            manifest = (e) parseResult;
+            manifest = (HlsMediaPlaylist) parseResult;
             // The URL reported by the connection after reading is kept as the base for resolving
             // relative entries. After HTTP redirects it can differ from the link that was passed
             // in.
             successfulURL = connection.getURL();
             playlistUrl = successfulURL.toString();
          }
-         // Any index from r's size upward yields null, which the caller treats as the end of the
+         // Any index from the segment count upward yields null, which the caller treats as the end of the
          // download.
-         if (manifest.r.size() <= segmentIndex) {
+         if (manifest.segments.size() <= segmentIndex) {
             return null;
          } else {
             // The long index is narrowed to int for the list lookup.
-            e.c_2 segment = (e.c_2) manifest.r.get((int) segmentIndex);
+            HlsMediaPlaylist.Segment segment = manifest.segments.get((int) segmentIndex);
             // Relative values are resolved against playlistUrl. A base ending in /a/index.m3u8
             // with seg5.ts gives the same host and path ending in /a/seg5.ts. An absolute value is
             // kept as it is.
-            segmentUrl = new URL(new URL(playlistUrl), segment.b);
+            segmentUrl = new URL(new URL(playlistUrl), segment.url);
             return segmentUrl.toString();
          }
       } catch (IOException ex) {

@@ -59,7 +59,7 @@ public class ExoPlayerActivityTest {
     /** Shown, then waits (bounded) until the player leaves buffering. */
     private ExoPlayerActivity open(ExoPlayerActivity a) throws InterruptedException {
         controller.start().resume().visible();
-        for (int i = 0; i < 200 && a.exoPlayer.h0.e == 2; i++) {
+        for (int i = 0; i < 200 && a.exoPlayer.playbackInfo.playbackState == 2; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
@@ -117,7 +117,7 @@ public class ExoPlayerActivityTest {
             ExoPlayerActivity a = playing();
             if (way == 0) a.findViewById(R.id.layout_header_view).performClick();
             else if (way == 1) a.onBackPressed();
-            else a.playerListener.L(4);
+            else a.playerListener.onPlaybackStateChanged(4);
             assertNull(a.exoPlayer);
             assertTrue(a.isFinishing());
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, a.getRequestedOrientation());
@@ -169,7 +169,7 @@ public class ExoPlayerActivityTest {
     public void unreadableLinkIsReportedAndNoExtrasMeansNoPlayer() throws Exception {
         server = new LocalServer();
         ExoPlayerActivity a = open(create(server.url("/missing.mp4")));
-        assertEquals(1, a.exoPlayer.h0.e);
+        assertEquals(1, a.exoPlayer.playbackInfo.playbackState);
         assertFalse(a.exoPlayer.isPlaying());
         assertFalse(a.isFinishing());
 
