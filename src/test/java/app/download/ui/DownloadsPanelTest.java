@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.AppConfig;
 
-/** Issue 6: the downloads panel, through MainActivity as it builds it. */
+/** The downloads panel, through MainActivity as it builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsPanelTest {
     final Context ctx = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: the browser, stream detection and results, through MainActivity. */
+/** The browser, stream detection and results, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String MASTER = "#EXTM3U\n"

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import app.common.AppConfig;
 import app.download.ui.DownloadsInProgressFragment;
 
-/** Issue 5: DownloadManager run by the WorkManager stand-in against HLS served on 127.0.0.1. */
+/** DownloadManager run by the WorkManager stand-in against HLS served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private static final byte[] S1 = seg('a', 3000), S2 = seg('b', 700), S3 = seg('c', 50);
