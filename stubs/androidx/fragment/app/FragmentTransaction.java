@@ -24,15 +24,17 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
-        containerIds.add(containerId);
-        fragments.add(fragment);
-        replaces.add(false);
-        return this;
+        return addOp(containerId, fragment, false);
     }
 
     public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
-        add(containerId, fragment, tag);
-        replaces.set(replaces.size() - 1, true);
+        return addOp(containerId, fragment, true);
+    }
+
+    private FragmentTransaction addOp(int containerId, Fragment fragment, boolean replace) {
+        containerIds.add(containerId);
+        fragments.add(fragment);
+        replaces.add(replace);
         return this;
     }
 
