@@ -203,7 +203,7 @@ public class DownloadsPanelTest {
             idle();
             assertTrue(AppConfig.isDownloading(ctx));
             assertEquals("pause", q.startPauseButton.getText().toString());
-            await(() -> shadowOf(nm).getNotification(123344444) != null);
+            await(() -> shadowOf(nm).getNotification(123344444) != null && !server.requests.isEmpty());
             q.startPauseButton.performClick();
             idle();
             assertFalse(AppConfig.isDownloading(ctx));
